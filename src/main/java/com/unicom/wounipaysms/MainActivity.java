@@ -37,6 +37,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Requ
 	private final int status = 0; // 支付状态 status（仅供参考）
 	private final String reserved = "000000000000"; // 保留域 reserved 12位 （仅供参考）
 	private final String extra = ""; // 扩展域 extra （仅供参考）
+	private final String subject = "测试道具"; // 商品名称（仅供参考）
+	private final String consumePrice = "100"; // 价格，单位分（仅供参考）
 	private final String serverUrl = "http://reader.example";// 服务地址（仅供参考）
 	/**
 	 * Captured once when the activity instance is created, not per payment, so every request from
@@ -61,20 +63,37 @@ public class MainActivity extends Activity implements View.OnClickListener, Requ
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cp_handle);
 		
-		// These lookups pass R.color ids to findViewById, so a view is found only if the layout
-		// happens to use a matching id; otherwise the cast yields null and setOnClickListener
-		// throws.
-		firstButton = (Button) findViewById(R.color.transparent_background);
+		// 第一个按钮发起点播支付，第二个发起包月支付
+		firstButton = (Button) findViewById(R.id.btnPay);
 		firstButton.setOnClickListener(this);
-		secondButton = (Button) findViewById(R.color.feihong);
+		secondButton = (Button) findViewById(R.id.btnCU);
 		secondButton.setOnClickListener(this);
 	}
 
 	/**
-	 * Both buttons route here, but no action is taken, so clicks currently start no payment.
+	 * Both buttons route here; each starts one payment built from the fields above, with this
+	 * activity as the delegate.
 	 */
 	@Override
 	public void onClick(View v) {
+		Bundle bundle = new Bundle();
+		bundle.putString("cpId", cpId);
+		bundle.putString("appId", appId);
+		bundle.putString("phone", testPhone);
+		bundle.putString("serviceCode", serviceCode);
+		bundle.putString("channel", channel);
+		bundle.putString("status", String.valueOf(status));
+		bundle.putString("reserved", reserved);
+		bundle.putString("extra", extra);
+		bundle.putString("timestamp", timestamp);
+		bundle.putString("subject", subject);
+		bundle.putString("consumePrice", consumePrice);
+		WoUniPay wopay = WoUniPay.getInstance(this);
+		if (v == firstButton) {
+			wopay.payAsDianBoVAC(bundle, this);
+		} else {
+			wopay.payAsBaoYueVAC(bundle, this);
+		}
 	}
 
 	@Override
