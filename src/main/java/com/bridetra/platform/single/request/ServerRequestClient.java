@@ -370,7 +370,7 @@ public class ServerRequestClient implements RequestListener, ServerApi {
 		}
 		int size = callbacks.size();
 		for (int i = 0; i < size; i++) {
-			int requestId = callbacks.keyAt(0);
+			int requestId = callbacks.keyAt(i);
 			RequestManager.getInstance().cancelRequest(requestId);
 		}
 		callbacks.clear();

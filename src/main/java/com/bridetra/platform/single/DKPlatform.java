@@ -1,0 +1,40 @@
+package com.bridetra.platform.single;
+
+import android.content.Context;
+
+import com.bridetra.platform.single.callback.DKPaymentListener;
+import com.bridetra.platform.single.util.ConfigStore;
+
+/**
+ * 平台入口：游戏启动时以应用上下文和支付结果监听调用 init
+ */
+public class DKPlatform {
+	private static DKPlatform instance;
+	private Context applicationContext;
+	private DKPaymentListener paymentListener;
+
+	public static synchronized DKPlatform getInstance() {
+		if (instance == null) {
+			instance = new DKPlatform();
+		}
+		return instance;
+	}
+
+	public void init(Context context, DKPaymentListener listener) {
+		applicationContext = context.getApplicationContext();
+		paymentListener = listener;
+	}
+
+	public Context getApplicationContext() {
+		return applicationContext;
+	}
+
+	public DKPaymentListener getPaymentListener() {
+		return paymentListener;
+	}
+
+	/** 随代码发布的设置 dk_debug_mode 为 1 时是调试模式 */
+	public boolean isDebugMode() {
+		return ConfigStore.getInstance(applicationContext).getInt("dk_debug_mode") == 1;
+	}
+}
