@@ -10,8 +10,9 @@ import java.util.Map;
 /**
  * Stand-in for the platform server (the hosts gamesdk.example and api.example, paths /standalone/...),
  * served by StandInServer. It is started with two accounts (player1/pass1, player2/pass2) and keeps in
- * memory the random and auth codes it makes, bindings, passwords, records and the sessions it issues;
- * every answer is computed from the requests. A call with a session it did not issue gets 1004.
+ * memory the random and auth codes it makes, bindings, passwords, records, orders and the sessions it
+ * issues; every answer is computed from the requests. A call with a session it did not issue gets 1004.
+ * makeOrder takes an order id it has not seen (status 0); one it already holds gets status 4.
  */
 final class PlatformStandIn {
 	static final int SESSION_INVALID = 1004;
@@ -37,6 +38,7 @@ final class PlatformStandIn {
 	private final Map<String, String> randomCodes = new HashMap<String, String>();
 	private final Map<String, String> authCodes = new HashMap<String, String>();
 	private final Map<String, Integer> bestScores = new HashMap<String, Integer>();
+	private final Map<String, JSONObject> orders = new HashMap<String, JSONObject>();
 
 	PlatformStandIn() {
 		add(new Account("10001", "player1", "pass1", "玩家一"));
@@ -62,6 +64,11 @@ final class PlatformStandIn {
 			code.append(random.nextInt(10));
 		}
 		return code.toString();
+	}
+
+	/** The order the server took under this id, or null. */
+	synchronized JSONObject order(String orderId) {
+		return orders.get(orderId);
 	}
 
 	/** The auth code last sent to the account's phone, as the player would read it. */
@@ -101,6 +108,17 @@ final class PlatformStandIn {
 		}
 		if ("checkAuthCode".equals(call)) {
 			return q.optString("authenCode").equals(authCodes.get(uin)) ? ok() : error(1006, "auth code wrong");
+		}
+		if ("makeOrder".equals(call)) {
+			String orderId = q.optString("orderId");
+			if (orderId.length() == 0 || !q.optString("price").matches("\\d+(\\.\\d+)?")) {
+				return error(1001, "malformed order");
+			}
+			if (orders.containsKey(orderId)) {
+				return ok().put("status", 4);
+			}
+			orders.put(orderId, q);
+			return ok().put("status", 0);
 		}
 		Account account = byUid(uin);
 		if ("changePwd".equals(call)) {

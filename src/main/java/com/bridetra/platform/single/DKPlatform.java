@@ -3,6 +3,7 @@ package com.bridetra.platform.single;
 import android.content.Context;
 
 import com.bridetra.platform.single.callback.DKPaymentListener;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.util.ConfigStore;
 
 /**
@@ -23,6 +24,7 @@ public class DKPlatform {
 	public void init(Context context, DKPaymentListener listener) {
 		applicationContext = context.getApplicationContext();
 		paymentListener = listener;
+		DKSingleSDKSettings.SDK_APPID = ConfigStore.getInstance(context).getString("dk_app_id");
 	}
 
 	public Context getApplicationContext() {
