@@ -13,6 +13,7 @@ import java.util.Map;
  * memory the random and auth codes it makes, bindings, passwords, records, orders and the sessions it
  * issues; every answer is computed from the requests. A call with a session it did not issue gets 1004.
  * makeOrder takes an order id it has not seen (status 0); one it already holds gets status 4.
+ * cardOrder is billing: the card order is kept and answered unpaid unless {@link Billing#paid}.
  */
 final class PlatformStandIn {
 	static final int SESSION_INVALID = 1004;
@@ -119,6 +120,14 @@ final class PlatformStandIn {
 			}
 			orders.put(orderId, q);
 			return ok().put("status", 0);
+		}
+		if ("cardOrder".equals(call)) {
+			if (q.optString("orderId").length() == 0 || !q.optString("cardType").matches("cm|cu|ct")
+					|| q.optString("cardNumber").length() == 0 || q.optString("cardPassword").length() == 0) {
+				return error(1001, "malformed card order");
+			}
+			orders.put(q.optString("orderId"), q);
+			return Billing.paid ? ok() : error(2002, "card not charged");
 		}
 		Account account = byUid(uin);
 		if ("changePwd".equals(call)) {

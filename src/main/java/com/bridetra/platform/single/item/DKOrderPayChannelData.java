@@ -6,4 +6,5 @@ package com.bridetra.platform.single.item;
 public class DKOrderPayChannelData {
 	public static final String DK_ORDER_CHANNEL_UNKNOWN = "unknown";
 	public static final String DK_ORDER_CHANNEL_UNICOM_WOREAD = "cu_wo";
+	public static final String DK_ORDER_CHANNEL_RECHARGECARD = "yeepay";
 }

@@ -1,7 +1,7 @@
 package com.bridetra.platform.single.protocol;
 
 /**
- * 支付下单的请求体（JSON）
+ * 支付下单和充值卡订单的请求体（JSON）
  */
 public class RequestBuilder {
 	private static RequestBuilder instance;
@@ -17,5 +17,11 @@ public class RequestBuilder {
 			String extra, String desc) {
 		return RequestGenerator.build("channel", channel, "orderId", orderId, "price", price,
 				"productId", productId, "extra", extra, "desc", desc);
+	}
+
+	public String buildCardOrderRequest(String orderId, String price, String productId, String cardType,
+			String cardNumber, String cardPassword) {
+		return RequestGenerator.build("orderId", orderId, "price", price, "productId", productId,
+				"cardType", cardType, "cardNumber", cardNumber, "cardPassword", cardPassword);
 	}
 }
