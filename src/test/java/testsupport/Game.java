@@ -22,6 +22,7 @@ import java.util.List;
 public class Game implements DKPaymentListener {
 	public final List<DKOrderInfoData> successes = new ArrayList<DKOrderInfoData>();
 	public final List<DKOrderInfoData> failures = new ArrayList<DKOrderInfoData>();
+	public final List<Integer> failureCodes = new ArrayList<Integer>();
 	public final List<String> failureTexts = new ArrayList<String>();
 	public final List<String> closed = new ArrayList<String>();
 
@@ -45,6 +46,7 @@ public class Game implements DKPaymentListener {
 	@Override
 	public void onPaymentFailed(DKOrderInfoData order, int code, String msg) {
 		failures.add(order);
+		failureCodes.add(code);
 		failureTexts.add(msg);
 	}
 

@@ -39,4 +39,9 @@ public class DKPlatform {
 	public boolean isDebugMode() {
 		return ConfigStore.getInstance(applicationContext).getInt("dk_debug_mode") == 1;
 	}
+
+	/** 随代码发布的设置 dk_flag_channel_config 为 1 时启用第一通道配置 */
+	public boolean isChannelConfigEnabled() {
+		return ConfigStore.getInstance(applicationContext).getInt("dk_flag_channel_config") == 1;
+	}
 }

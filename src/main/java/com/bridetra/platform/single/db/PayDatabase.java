@@ -11,7 +11,7 @@ import com.bridetra.platform.single.util.AppUtil;
 import com.bridetra.platform.single.util.DeviceUtil;
 
 /**
- * 设备上的支付数据：订单、各通道的支付次数、支付记录和累计金额
+ * 设备上的支付数据：订单（已支付金额由 OrderStore 读取）、各通道的支付次数、支付记录和累计金额
  */
 public class PayDatabase extends SQLiteOpenHelper {
 	public static final int STATUS_NEW = 0;
@@ -28,6 +28,9 @@ public class PayDatabase extends SQLiteOpenHelper {
 	public static synchronized PayDatabase getInstance(Context context) {
 		Context app = context.getApplicationContext();
 		if (instance == null || instance.context != app) {
+			if (instance != null) {
+				instance.close();
+			}
 			instance = new PayDatabase(app);
 		}
 		return instance;
@@ -67,19 +70,6 @@ public class PayDatabase extends SQLiteOpenHelper {
 	public void updateOrderStatus(String orderId, int status) {
 		getWritableDatabase().execSQL("UPDATE orders SET status = ? WHERE order_id = ?",
 				new Object[] { status, orderId });
-	}
-
-	/** 已支付订单在该设备、手机卡、通道和应用上的总金额（元） */
-	public double getPaidAmount(String deviceId, String phoneId, String channel, String appKey) {
-		Cursor cursor = getReadableDatabase().rawQuery(
-				"SELECT TOTAL(price) FROM orders WHERE status = ? AND device_id = ? AND phone_id = ?"
-						+ " AND channel = ? AND app_key = ?",
-				new String[] { String.valueOf(STATUS_PAID), deviceId, phoneId, channel, appKey });
-		try {
-			return cursor.moveToFirst() ? cursor.getDouble(0) : 0;
-		} finally {
-			cursor.close();
-		}
 	}
 
 	public int getPayCount(String userId, String mnc, String channel) {

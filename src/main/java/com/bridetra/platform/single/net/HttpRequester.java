@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 在后台线程以 POST 发送 JSON 请求，并在主线程回调：应答按请求类型解析后交给 onResponse，
@@ -20,6 +21,7 @@ public class HttpRequester {
 	public static final int TIMEOUT = 10000;
 	private static final int POST = 1;
 	private static HttpRequester instance;
+	private final AtomicInteger inFlight = new AtomicInteger();
 
 	public static synchronized HttpRequester getInstance() {
 		if (instance == null) {
@@ -30,6 +32,7 @@ public class HttpRequester {
 
 	public void post(final String url, final int reqType, final String postData,
 			final RequestListener listener) {
+		inFlight.incrementAndGet();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -59,11 +62,17 @@ public class HttpRequester {
 						}
 					};
 				}
+				inFlight.decrementAndGet();
 				if (listener != null) {
 					new Handler(Looper.getMainLooper()).post(callback);
 				}
 			}
 		}).start();
+	}
+
+	/** 还有请求没有得到应答 */
+	public boolean isBusy() {
+		return inFlight.get() > 0;
 	}
 
 	private static byte[] send(String url, String postData) throws Exception {

@@ -1133,9 +1133,6 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
             // Back is consumed while the other-payment panel is visible. Otherwise the center
             // closes and reports onPaymentCenterClosed.
             case KeyEvent.KEYCODE_BACK:
-                if (otherPanel == null) {
-                    closeWithCallback();
-                }
                 if (otherPanel != null && otherPanel.getVisibility() == View.VISIBLE) {
                     flag = true;
                 } else {

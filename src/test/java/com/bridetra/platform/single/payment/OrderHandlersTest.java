@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.telephony.SmsManager;
 
+import com.bridetra.platform.single.data.OrderStore;
 import com.bridetra.platform.single.db.PayDatabase;
 import com.bridetra.platform.single.model.ChannelAmount;
 import com.bridetra.platform.single.model.PayChannel;
@@ -67,7 +68,7 @@ public class OrderHandlersTest {
 	}
 
 	private double paid(String channel) {
-		return PayDatabase.getInstance(app).getPaidAmount(DEVICE, IMSI, channel, "demo");
+		return OrderStore.getInstance(app).getPaidAmount(DEVICE, IMSI, channel, "demo");
 	}
 
 	@Test
