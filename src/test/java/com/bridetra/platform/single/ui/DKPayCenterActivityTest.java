@@ -28,6 +28,7 @@ import com.bridetra.platform.single.data.OrderStore;
 import com.bridetra.platform.single.db.PayDatabase;
 import com.bridetra.platform.single.item.DKCMMdoData;
 import com.bridetra.platform.single.item.GamePropsInfo;
+import com.bridetra.platform.single.net.HttpRequester;
 import com.bridetra.platform.single.order.PayOrder;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.util.ConfigStore;
@@ -66,6 +67,8 @@ public class DKPayCenterActivityTest {
 		game = Game.start(IMSI);
 		DKSingleSDKSettings.PHONE_MNC = null;
 		ShadowDialog.reset();
+		// a tap is ignored while a request is in flight, and earlier tests leave order posts behind
+		waitFor(() -> !HttpRequester.getInstance().isBusy());
 	}
 
 	private void sim(String operator) {
