@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 超时交给 onTimeout，其他网络错误交给 onEvent(NETWORK_ERROR)。listener 可以为 null。
  */
 public class HttpRequester {
-	public static final int TIMEOUT = 10000;
+	private static final int TIMEOUT = 10000;
 	private static final int POST = 1;
 	private static HttpRequester instance;
 	private final AtomicInteger inFlight = new AtomicInteger();

@@ -21,7 +21,7 @@ import com.bridetra.platform.single.util.UserUtil;
  * 回执成功时记下支付并通知游戏成功，失败时通知游戏失败。
  */
 public class PayOrder implements Runnable {
-	public static final long SMS_TIMEOUT = 60 * 1000;
+	private static final long SMS_TIMEOUT = 60 * 1000;
 
 	/** 订单结束（失败、超时或联通沃支付有结果）时的回调 */
 	public interface FinishCallback {
