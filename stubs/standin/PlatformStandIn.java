@@ -10,8 +10,8 @@ import java.util.Map;
 /**
  * Stand-in for the platform server (the hosts gamesdk.example and api.example, paths /standalone/...),
  * served by StandInServer. It is started with two accounts (player1/pass1, player2/pass2) and keeps in
- * memory the random and auth codes it makes, bindings, passwords, records, orders and the sessions it
- * issues; every answer is computed from the requests. A call with a session it did not issue gets 1004.
+ * memory the random codes it makes (asked by user name, phone or uid, kept for that account), the auth
+ * codes, bindings, passwords, records, orders and the sessions it issues; every answer is computed from the requests. A call with a session it did not issue gets 1004.
  * makeOrder takes an order id it has not seen (status 0); one it already holds gets status 4.
  * cardOrder is billing: the card order is kept and answered unpaid unless {@link Billing#paid}.
  */
@@ -59,6 +59,16 @@ final class PlatformStandIn {
 		return null;
 	}
 
+	/** The account whose user name, phone or uid is this word, or null. */
+	private Account byWord(String word) {
+		for (Account account : accounts.values()) {
+			if (account.userName.equals(word) || account.phone.equals(word) && word.length() > 0) {
+				return account;
+			}
+		}
+		return byUid(word);
+	}
+
 	private String digits(int length) {
 		StringBuilder code = new StringBuilder();
 		for (int i = 0; i < length; i++) {
@@ -96,8 +106,12 @@ final class PlatformStandIn {
 					.put("awardFlag", rank == 1 ? 1 : 0).put("awardInfo", rank == 1 ? "排行榜第一名奖励" : "");
 		}
 		if ("askRandomCode".equals(call)) {
+			Account account = byWord(q.optString("accountWord"));
+			if (account == null) {
+				return error(1003, "no such account");
+			}
 			String code = digits(4);
-			randomCodes.put(q.optString("accountWord"), code);
+			randomCodes.put(account.uid, code);
 			return ok().put("randomCode", code);
 		}
 		if ("askAuthCode".equals(call)) {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.unicom.wounipaysms.MainActivity;
-import com.unicom.wounipaysms.WoUniPay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,6 @@ public class DemoStart {
 	public void run() throws Exception {
 		StandInServer.start();
 		Activity activity = Robolectric.setupActivity(MainActivity.class);
-		WoUniPay.getInstance(activity).setServicesAddress("127.0.0.1", StandInServer.port());
 		View screen = activity.getWindow().getDecorView();
 		for (String button : new String[] { "点播支付", "包月支付" }) {
 			final int before = ShadowLog.getLogsForTag("MainActivity").size();

@@ -2,6 +2,7 @@ package com.unicom.wounipaysms;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -89,6 +90,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Requ
 		bundle.putString("subject", subject);
 		bundle.putString("consumePrice", consumePrice);
 		WoUniPay wopay = WoUniPay.getInstance(this);
+		Uri service = Uri.parse(serverUrl);
+		wopay.setServicesAddress(service.getHost(), service.getPort() < 0 ? 80 : service.getPort());
 		if (v == firstButton) {
 			wopay.payAsDianBoVAC(bundle, this);
 		} else {

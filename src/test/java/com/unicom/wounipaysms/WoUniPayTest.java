@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.Billing;
+import unnamed.ServiceAddress;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -229,6 +230,7 @@ public class WoUniPayTest {
 
 	@Test
 	public void demoButtonsStartPaymentsWithTheActivityAsDelegate() throws Exception {
+		ServiceAddress.serviceUrl = null;
 		assertNotNull(withText(activity.getWindow().getDecorView(), "包月支付"));
 		click(activity.getWindow().getDecorView(), "点播支付");
 		click(confirmDialog().getWindow().getDecorView(), "确  定");

@@ -112,7 +112,7 @@ public class ServerApiTest {
 	@Test
 	public void phoneBindingCallsAnswerWithTheirStates() throws Exception {
 		Answer random = new Answer();
-		api.askRandomCode("10002", random);
+		api.askRandomCode("player2", random);
 		assertEquals(ServerApiProvider.ASK_RANDOM_CODE, await(random).state);
 
 		Answer ask = new Answer();
@@ -187,7 +187,7 @@ public class ServerApiTest {
 		api.switchAccount("player1", "pass1", second);
 		api.cancelAll();
 		Answer after = new Answer();
-		api.askRandomCode("someone", after);
+		api.askRandomCode("player2", after);
 		await(after);
 		Thread.sleep(300);
 		waitFor(() -> true);
