@@ -97,6 +97,7 @@ public class CuSmsOrderHandler extends OrderHandler implements RequestListener {
 					}
 
 					if (validSMSInfo != null) {
+						order.setChannel("cuhj");
 						manager.sendTextMessage(validSMSInfo.getNumber(), null,
 								new StringBuilder(String.valueOf(validSMSInfo.getCode())).append(orderId).toString(),
 								sentIntent, deliverIntent);
@@ -119,6 +120,7 @@ public class CuSmsOrderHandler extends OrderHandler implements RequestListener {
 
 
 						if (cpSMSInfo != null) {
+							order.setChannel("cu_sfdx");
 							manager.sendTextMessage(cpSMSInfo.getNumber(), null,
 									new StringBuilder(String.valueOf(cpSMSInfo.getCode())).append(orderId).toString(),
 									sentIntent, deliverIntent);

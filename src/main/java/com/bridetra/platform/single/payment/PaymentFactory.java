@@ -7,6 +7,7 @@ import com.bridetra.platform.single.item.DKCMMdoData;
 import com.bridetra.platform.single.item.DKOrderInfoData;
 import com.bridetra.platform.single.item.DKOrderStatus;
 import com.bridetra.platform.single.net.HttpRequester;
+import com.bridetra.platform.single.order.PayOrder;
 import com.bridetra.platform.single.protocol.RequestBuilder;
 import com.bridetra.platform.single.request.CompetitionRecord;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
@@ -44,11 +45,18 @@ public class PaymentFactory {
 		}
 	};
 
-	/** args: 计费点, 请求 */
+	/** args: 计费点, 请求；订单结束时结束支付中心 */
 	private static final PaymentHandler CU_WO = new PaymentHandler() {
 		@Override
 		public void pay(Context context, Object... args) {
-			new WoUniPayOrderHandler().initialize(context, args[0], args[1]);
+			final CompetitionRecord record = (CompetitionRecord) args[1];
+			record.finishCallback = new PayOrder.FinishCallback() {
+				@Override
+				public void onFinish() {
+					record.payCallback.finishPayment();
+				}
+			};
+			new WoUniPayOrderHandler().initialize(context, args[0], record);
 		}
 	};
 

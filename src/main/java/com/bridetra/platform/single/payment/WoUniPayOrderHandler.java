@@ -184,6 +184,7 @@ public class WoUniPayOrderHandler extends OrderHandler implements RequestListene
 		}
 		PayDatabase.getInstance(context).addPayCount(userid, DKSingleSDKSettings.PHONE_MNC, "cu_wo", order.price);
 		PayDatabase.getInstance(context).addPayRecord(userid, DKSingleSDKSettings.PHONE_MNC, "cu_wo", order.price, false);
+		PayDatabase.getInstance(context).updateOrderStatus(order.orderId, PayDatabase.STATUS_PAID);
 
 		DKOrderInfoData orderInfo = new DKOrderInfoData();
 		orderInfo.setDkOrderPayChannel(DKOrderPayChannelData.DK_ORDER_CHANNEL_UNICOM_WOREAD);

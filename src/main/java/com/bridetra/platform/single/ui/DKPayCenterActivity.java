@@ -445,7 +445,7 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
         int value = configStore.getInt("dk_flag_support_mdo");
         if (1 == value) {
             double usedAmount = OrderStore.getInstance(this)
-                    .getPaidAmount(deviceId, phoneId, "mdo_cp", appKey);
+                    .getPaidAmount(deviceId, phoneId, "mdo", appKey);
             // 读取配置中的最大额度
             StringBuffer str = new StringBuffer();
             // The mdo limit key is "<appKey>.<PHONE_MNC>.mdo_cp", with dots. SMS channel limits

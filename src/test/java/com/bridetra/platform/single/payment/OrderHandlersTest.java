@@ -36,8 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import standin.StandInServer;
 import testsupport.Game;
@@ -185,17 +187,17 @@ public class OrderHandlersTest {
 		DKSingleSDKSettings.validChannelAmountList = Arrays.asList(
 				new ChannelAmount("cuhj", Collections.singletonMap("2", new PayChannel("cuhj", "1065001", "HJ"))),
 				new ChannelAmount("cu_sfdx", Collections.singletonMap("2", new PayChannel("cu_sfdx", "1065002", "SF"))));
-		assertEquals("1065001", unicomSmsNumber());
-		addPayCounts("cuhj", 3);
-		assertEquals("1065002", unicomSmsNumber());
-		addPayCounts("cu_sfdx", 7);
-		assertNull(unicomSmsNumber());
-	}
-
-	private void addPayCounts(String channel, int count) {
-		for (int i = 0; i < count; i++) {
-			PayDatabase.getInstance(app).addPayCount(DEVICE, "cu", channel, "2");
+		List<String> numbers = new ArrayList<String>();
+		for (int i = 0; i < 11; i++) {
+			numbers.add(unicomSmsNumber());
+			if (lastSms() != null) {
+				report(Activity.RESULT_OK);
+			}
 		}
+		List<String> expected = new ArrayList<String>(Collections.nCopies(3, "1065001"));
+		expected.addAll(Collections.nCopies(7, "1065002"));
+		expected.add(null);
+		assertEquals(expected, numbers);
 	}
 
 	/** Where a non-debug Unicom payment sends its SMS once the server took the order, or null. */

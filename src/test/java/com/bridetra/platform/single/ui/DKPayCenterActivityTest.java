@@ -237,6 +237,7 @@ public class DKPayCenterActivityTest {
 	@Test
 	public void unicomTenYuanOnCuSfdxWaitsTwoHours() throws Exception {
 		PreferenceUtil.getInstance(app).put("dk_cu_sf_ten", System.currentTimeMillis() - 3 * 60 * 60 * 1000);
+		PreferenceUtil.getInstance(app).put("dk_debug_mode", 1); // the SMS goes through the picked cu_sfdx
 		open("46001", "10");
 		tap(R.id.btnPaymentByLiantong);
 		waitFor(() -> lastSms() != null);
@@ -279,12 +280,37 @@ public class DKPayCenterActivityTest {
 	}
 
 	@Test
-	public void unicomWoChannelPaysAtOnceWithTheCenterHidden() {
-		Game.start("460011234567890");
+	public void paidMdoOrdersCountTowardTheMdoLimit() throws Exception {
+		paid("mdo", "26");
+		open("46000", new GamePropsInfo("2001", "金币", "2"), null);
+		tap(R.id.btnPaymentByYidong);
+		report(Activity.RESULT_OK);
+		assertEquals("mdo", game.successes.get(0).getDkOrderPayChannel());
+		open("46000", new GamePropsInfo("2001", "金币", "2"), null);
+		assertNotNull(withText(screen(), "道具：金币"));
+	}
+
+	@Test
+	public void unicomWoChannelPaysAtOnceWithTheCenterHiddenUntilTheOrderEnds() {
+		game = Game.start("460011234567890");
 		open("46001", "8");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmPayDialog);
 		// the center asked to stay hidden (Robolectric's controller shows every window it resumes)
 		assertFalse((Boolean) ReflectionHelpers.getField(center, "mVisibleFromClient"));
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取 消");
+		assertEquals(1, game.failures.size());
+		assertTrue(center.isFinishing());
+	}
+
+	@Test
+	public void paidUnicomWoOrderCountsTowardItsLimit() throws Exception {
+		game = Game.start("460011234567890");
+		open("46001", "8");
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确  定");
+		report(Activity.RESULT_OK);
+		assertEquals("cu_wo", game.successes.get(0).getDkOrderPayChannel());
+		assertTrue(center.isFinishing());
+		assertEquals(8.0, OrderStore.getInstance(app).getPaidAmount(DEVICE, "460011234567890", "cu_wo", "demo"), 0);
 	}
 
 	@Test
