@@ -11,7 +11,8 @@ import java.util.Map;
  * Stand-in for the platform server (the hosts gamesdk.example and api.example, paths /standalone/...),
  * served by StandInServer. It is started with two accounts (player1/pass1, player2/pass2) and keeps in
  * memory the random codes it makes (asked by user name, phone or uid, kept for that account), the auth
- * codes, bindings, passwords, records, orders and the sessions it issues; every answer is computed from the requests. A call with a session it did not issue gets 1004.
+ * codes, bindings, passwords, records, orders and the sessions it issues; every answer is computed from
+ * the requests. A call with a session it did not issue gets 1004.
  * makeOrder takes an order id it has not seen (status 0); one it already holds gets status 4.
  * cardOrder is billing: the card order is kept and answered unpaid unless {@link Billing#paid}.
  */
@@ -62,11 +63,12 @@ final class PlatformStandIn {
 	/** The account whose user name, phone or uid is this word, or null. */
 	private Account byWord(String word) {
 		for (Account account : accounts.values()) {
-			if (account.userName.equals(word) || account.phone.equals(word) && word.length() > 0) {
+			if (word.equals(account.userName) || word.equals(account.uid)
+					|| word.length() > 0 && word.equals(account.phone)) {
 				return account;
 			}
 		}
-		return byUid(word);
+		return null;
 	}
 
 	private String digits(int length) {
