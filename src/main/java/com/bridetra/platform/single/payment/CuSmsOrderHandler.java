@@ -54,7 +54,7 @@ public class CuSmsOrderHandler extends OrderHandler implements RequestListener {
 
 		Intent sntIntent = new Intent("com.bridetra.sms.send");
 		sntIntent.putExtra("orderid", orderId);
-		PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0, sntIntent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent sentIntent = PendingIntent.getBroadcast(context, orderId.hashCode(), sntIntent, PendingIntent.FLAG_ONE_SHOT);
 
 		order.sendTime = System.currentTimeMillis();
 		order.finished = false;

@@ -46,7 +46,7 @@ public class SmsOrderHandler extends OrderHandler {
 
 		Intent sntIntent = new Intent("com.bridetra.sms.send");
 		sntIntent.putExtra("orderid", order.orderId);
-		PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0, sntIntent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent sentIntent = PendingIntent.getBroadcast(context, order.orderId.hashCode(), sntIntent, PendingIntent.FLAG_ONE_SHOT);
 
 		order.sendTime = System.currentTimeMillis();
 		order.finished = false;

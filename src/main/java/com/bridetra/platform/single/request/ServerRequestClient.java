@@ -281,6 +281,7 @@ public class ServerRequestClient implements RequestListener, ServerApi {
 			}
 			break;
 		}
+		removeCallback(requestId);
 	}
 
 	@Override

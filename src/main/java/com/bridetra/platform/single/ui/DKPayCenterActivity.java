@@ -352,8 +352,8 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
         }
     }
 
-    // 第一通道不可用时，从非联通沃通道中选出额度未满的通道
-    private void selectFallbackChannel(String carrier) {
+    // 第一通道不可用时，从非联通沃通道中选出额度未满的通道；选不出时显示其他支付方式并返回false
+    private boolean selectFallbackChannel(String carrier) {
         List<PayChannel> selectChannels = new ArrayList<>();
         for (int i = 0; i < channelCount; i++) {
             PayChannel c = DKSingleSDKSettings.validChannelAmountList.get(i).priceChannels.get(propsInfo.getPrice());
@@ -375,6 +375,7 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
         if (selAmount == 1) {
             currentChannel = selectChannels.get(selAmount - 1);
             paymentRequest.setChannelName(currentChannel.getChannelName());
+            return true;
         } else if (selAmount > 1) {
             for (int i = 0; i < selAmount; i++) {
                 // 获取该通道的最大额度
@@ -394,7 +395,7 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
                 if (usedAmount < maxLimit && (usedAmount + currentPay) <= maxLimit) {
                     paymentRequest.setChannelName(limitName);
                     currentChannel = selectChannels.get(i);
-                    break;
+                    return true;
                 } else if (i == (selAmount - 1)) {
                     showOtherChannelPage();
                     break;
@@ -403,6 +404,7 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
         } else {
             showOtherChannelPage();
         }
+        return false;
     }
 
     // 初始化重新计算
@@ -567,7 +569,7 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
 
                 // 通道1不符合，采用通道2，但也要判断通道2是否是联通沃Store或短代
                 PayChannel c = cha2.priceChannels.get(propsInfo.getPrice());
-                if ("cu_wostore".equals(cha1.channelName)) {
+                if ("cu_wostore".equals(cha2.channelName)) {
                     visibleFlag = false;
                     PaymentHandler paymentProcess = PaymentFactory.getHandler(PaymentType.CUWoStorePayment);
                     paymentRequest.bindActivity(this);
@@ -784,7 +786,7 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
 
     @Override
     public void finishPayment() {
-        instance.finish();
+        finish();
     }
 
     @Override
@@ -992,15 +994,18 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
                                             }
                                         }
                                     }
-                                    // A configured first channel bypasses the quota check, and the
-                                    // request is tagged with its name even when no list entry
-                                    // matched it.
-                                    paymentRequest.setChannelName(firstChannel);
-                                } else {
-                                    selectFallbackChannel("");
+                                    // A configured first channel bypasses the quota check. When it
+                                    // has no channel for this price, the usual choice is made.
+                                    if (firstChannel.equals(currentChannel.getChannelName())) {
+                                        paymentRequest.setChannelName(firstChannel);
+                                    } else if (!selectFallbackChannel("")) {
+                                        return;
+                                    }
+                                } else if (!selectFallbackChannel("")) {
+                                    return;
                                 }
-                            } else {
-                                selectFallbackChannel("");
+                            } else if (!selectFallbackChannel("")) {
+                                return;
                             }
                         }
 
@@ -1086,19 +1091,20 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
 
     /**
      * initPaymentInfo runs before super, and it rebuilds the request, the layout and the channel
-     * choice for the new configuration.
+     * choice for the new configuration, except while the hidden center waits for its cu_wo payment.
      */
     @Override
     public void onConfigurationChanged(Configuration config) {
-        initPaymentInfo();
+        if (visibleFlag) {
+            initPaymentInfo();
+        }
         super.onConfigurationChanged(config);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The static instance always points at the most recently created center, and finishPayment
-        // finishes through it.
+        // The static instance points at the most recently created center until it is destroyed.
         instance = this;
         // configStore must be set before initPaymentInfo, because tryMdoPayment and the quota
         // checks read it.
@@ -1120,6 +1126,9 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
         }
         if (paymentRequest != null) {
             paymentRequest.release();
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

@@ -88,6 +88,7 @@ public class OrderHandlersTest {
 		assertEquals("p1", game.successes.get(0).getDkOrderProductId());
 		assertEquals(2.0, paid("cm_sfdx"), 0);
 
+		new SmsOrderHandler().initialize(app, "10661234", "CMD", order("cm_sfdx", "2")); // no report yet
 		PayOrder failing = order("cm_sfdx", "2");
 		new SmsOrderHandler().initialize(app, "10661234", "CMD", failing);
 		report(SmsManager.RESULT_ERROR_GENERIC_FAILURE);

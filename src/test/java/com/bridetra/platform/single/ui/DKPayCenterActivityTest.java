@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Game.lastSms;
@@ -14,6 +15,7 @@ import static testsupport.Ui.withText;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -206,7 +208,14 @@ public class DKPayCenterActivityTest {
 		tap(R.id.btnPaymentByYidong);
 		assertEquals("1065842202", lastSms().getDestinationAddress());
 
-		paid("mm", "29");
+		open("46000", "2");
+		paid("mm", "29"); // the last channel fills while the page shows
+		game = Game.start(IMSI);
+		waitFor(() -> !HttpRequester.getInstance().isBusy());
+		tap(R.id.btnPaymentByYidong);
+		assertNotNull(withText(screen(), "支付宝"));
+		assertNull(lastSms());
+
 		open("46000", "2");
 		assertNotNull(withText(screen(), "支付宝"));
 		assertFalse(shown(R.id.btnPaymentByYidong));
@@ -218,6 +227,12 @@ public class DKPayCenterActivityTest {
 		open("46000", "2");
 		tap(R.id.btnPaymentByYidong);
 		assertEquals("1065842202", lastSms().getDestinationAddress());
+
+		open("46000", "1"); // mm has no 1 yuan: the first channel under its limit
+		waitFor(() -> !HttpRequester.getInstance().isBusy());
+		tap(R.id.btnPaymentByYidong);
+		assertEquals("1066916001", lastSms().getDestinationAddress());
+		assertTrue(lastSms().getText(), lastSms().getText().contains("#cm_sfdx#"));
 	}
 
 	@Test
@@ -295,6 +310,10 @@ public class DKPayCenterActivityTest {
 		game = Game.start("460011234567890");
 		open("46001", "8");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmPayDialog);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange(); // turning the device starts no second payment
+		assertSame(confirm, ShadowDialog.getLatestDialog());
 		// the center asked to stay hidden (Robolectric's controller shows every window it resumes)
 		assertFalse((Boolean) ReflectionHelpers.getField(center, "mVisibleFromClient"));
 		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取 消");
