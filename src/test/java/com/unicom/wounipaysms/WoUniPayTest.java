@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.Billing;
-import unnamed.ServiceAddress;
 import standin.StandInServer;
+import unnamed.ServiceAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class WoUniPayTest {

@@ -28,9 +28,6 @@ public class PayDatabase extends SQLiteOpenHelper {
 	public static synchronized PayDatabase getInstance(Context context) {
 		Context app = context.getApplicationContext();
 		if (instance == null || instance.context != app) {
-			if (instance != null) {
-				instance.close();
-			}
 			instance = new PayDatabase(app);
 		}
 		return instance;
