@@ -9,7 +9,7 @@ import com.bridetra.platform.single.item.DKOrderStatus;
 import com.bridetra.platform.single.net.HttpRequester;
 import com.bridetra.platform.single.order.PayOrder;
 import com.bridetra.platform.single.protocol.RequestBuilder;
-import com.bridetra.platform.single.request.CompetitionRecord;
+import com.bridetra.platform.single.request.PaymentRequest;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.util.RandomUtil;
 
@@ -39,9 +39,9 @@ public class PaymentFactory {
 		@Override
 		public void pay(Context context, Object... args) {
 			DKCMMdoData data = (DKCMMdoData) args[0];
-			CompetitionRecord record = (CompetitionRecord) args[1];
-			record.setChannelName("mdo");
-			new SmsOrderHandler().initialize(context, data.getSmsNumber(), data.getSmsCommand(), record);
+			PaymentRequest request = (PaymentRequest) args[1];
+			request.setChannelName("mdo");
+			new SmsOrderHandler().initialize(context, data.getSmsNumber(), data.getSmsCommand(), request);
 		}
 	};
 
@@ -49,14 +49,14 @@ public class PaymentFactory {
 	private static final PaymentHandler CU_WO = new PaymentHandler() {
 		@Override
 		public void pay(Context context, Object... args) {
-			final CompetitionRecord record = (CompetitionRecord) args[1];
-			record.finishCallback = new PayOrder.FinishCallback() {
+			final PaymentRequest request = (PaymentRequest) args[1];
+			request.finishCallback = new PayOrder.FinishCallback() {
 				@Override
 				public void onFinish() {
-					record.payCallback.finishPayment();
+					request.payCallback.finishPayment();
 				}
 			};
-			new WoUniPayOrderHandler().initialize(context, args[0], record);
+			new WoUniPayOrderHandler().initialize(context, args[0], request);
 		}
 	};
 
@@ -64,9 +64,9 @@ public class PaymentFactory {
 	private static final PaymentHandler CU_WO_STORE = new PaymentHandler() {
 		@Override
 		public void pay(Context context, Object... args) {
-			CompetitionRecord record = (CompetitionRecord) args[1];
-			record.setChannelName("cu_wostore");
-			billed(record);
+			PaymentRequest request = (PaymentRequest) args[1];
+			request.setChannelName("cu_wostore");
+			billed(request);
 		}
 	};
 
@@ -74,31 +74,31 @@ public class PaymentFactory {
 	private static final PaymentHandler ALIPAY = new PaymentHandler() {
 		@Override
 		public void pay(Context context, Object... args) {
-			billed((CompetitionRecord) args[0]);
+			billed((PaymentRequest) args[0]);
 		}
 	};
 
 	/** 下单后交给计费服务，按其结果通知游戏：成功时结束支付中心，失败时收起进度框 */
-	private static void billed(CompetitionRecord record) {
-		record.setOrderId(RandomUtil.generate(15));
+	private static void billed(PaymentRequest request) {
+		request.setOrderId(RandomUtil.generate(15));
 		HttpRequester.getInstance().post("http://api.example/standalone/makeOrder", 3,
-				RequestBuilder.getInstance().buildMakeOrderRequest(record.channel, record.orderId, record.price,
-						record.productId, "", record.desc), null);
+				RequestBuilder.getInstance().buildMakeOrderRequest(request.channel, request.orderId, request.price,
+						request.productId, "", request.desc), null);
 		DKOrderInfoData order = new DKOrderInfoData();
-		order.setDkOrderPayChannel(record.channel);
-		order.setDkOrderId(record.orderId);
-		order.setDkOrderPrice(record.price);
-		order.setDkOrderProductId(record.productId);
-		if (Billing.pay(record.channel, record.orderId, record.price)) {
+		order.setDkOrderPayChannel(request.channel);
+		order.setDkOrderId(request.orderId);
+		order.setDkOrderPrice(request.price);
+		order.setDkOrderProductId(request.productId);
+		if (Billing.pay(request.channel, request.orderId, request.price)) {
 			order.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_SUCCESS);
 			DKPlatform.getInstance().getPaymentListener().onPaymentSuccess(order);
-			record.payCallback.finishPayment();
+			request.payCallback.finishPayment();
 		} else {
 			order.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_FAIL);
 			DKPlatform.getInstance().getPaymentListener().onPaymentFailed(order, -1,
-					record.payCallback.getFailedMessage());
-			record.dismissProgress();
-			record.payCallback.hideProgress();
+					request.payCallback.getFailedMessage());
+			request.dismissProgress();
+			request.payCallback.hideProgress();
 		}
 	}
 

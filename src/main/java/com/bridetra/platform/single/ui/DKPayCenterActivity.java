@@ -30,7 +30,7 @@ import com.bridetra.platform.single.model.PayChannel;
 import com.bridetra.platform.single.payment.PaymentFactory;
 import com.bridetra.platform.single.payment.PaymentFactory.PaymentType;
 import com.bridetra.platform.single.payment.PaymentHandler;
-import com.bridetra.platform.single.request.CompetitionRecord;
+import com.bridetra.platform.single.request.PaymentRequest;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.util.AppUtil;
 import com.bridetra.platform.single.util.CarrierUtil;
@@ -79,7 +79,7 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
     // 屏幕方向
     int orientation;
 
-    CompetitionRecord paymentRequest;
+    PaymentRequest paymentRequest;
     ProgressDialog progressDialog;
     Button payButton;
     StringBuffer logBufferA = null;
@@ -123,7 +123,7 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
      * The dialog is cached on the request object, so each new request built by initRequest gets
      * its own dialog. The message is refreshed only while the dialog is not showing.
      */
-    private void showRequestDialog(CompetitionRecord paymentRequest, int textId) {
+    private void showRequestDialog(PaymentRequest paymentRequest, int textId) {
         if (paymentRequest.progressDialog == null) {
             paymentRequest.progressDialog = createProgressDialog(textId);
         }
@@ -799,7 +799,7 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
      * activity.
      */
     public void initRequest(GamePropsInfo request) {
-        paymentRequest = new CompetitionRecord(getApplicationContext());
+        paymentRequest = new PaymentRequest(getApplicationContext());
         paymentRequest.setPrice(request.getPrice());
         paymentRequest.setTitle(request.getTitle());
         paymentRequest.setPropsId(request.getPropsId());

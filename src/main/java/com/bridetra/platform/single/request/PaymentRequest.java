@@ -9,14 +9,14 @@ import com.bridetra.platform.single.order.PayOrder;
 /**
  * 支付中心发起的支付请求，即一笔订单；绑定支付中心期间，短信发送成功后由 payCallback 结束支付中心
  */
-public class CompetitionRecord extends PayOrder {
+public class PaymentRequest extends PayOrder {
 	public String displayName;
 	public long startTime;
 	public PaymentCallback payCallback;
 	public String channelName;
 	private Activity activity;
 
-	public CompetitionRecord(Context context) {
+	public PaymentRequest(Context context) {
 	}
 
 	public void setPrice(String price) {
