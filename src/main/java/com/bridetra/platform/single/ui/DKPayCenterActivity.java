@@ -198,13 +198,13 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
     }
 
     // 按照顺序查找所有可用通道，并尝试第一条额度未满的通道
-    private void tryChannels(String propsPrice, int cahannelCount, String appKey) {
+    private void tryChannels(String propsPrice, int channelCount, String appKey) {
         List<PayChannel> selectChannels = new ArrayList<>();
         int totalChannels = 0;
-        // Only the first cahannelCount entries of the shared static list are scanned, so the count
+        // Only the first channelCount entries of the shared static list are scanned, so the count
         // must not exceed its size. Entries with no channel for this price are skipped, and list
         // order is kept.
-        for (int i = 0; i < cahannelCount; i++) {
+        for (int i = 0; i < channelCount; i++) {
             PayChannel c = DKSingleSDKSettings.validChannelAmountList.get(i).priceChannels.get(propsPrice);
             if (c != null) {
                 selectChannels.add(c);
@@ -536,7 +536,7 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
             double alreadyAmount2 = OrderStore.getInstance(this).getPaidAmount(deviceId, phoneId,
                     selectChannels.get(1), appKey);
             double choiceAmount = Double.valueOf(propsInfo.getPrice());
-            boolean flag = true;
+            boolean showCarrierPage = true;
 
             ChannelAmount cha1 = DKSingleSDKSettings.validChannelAmountList.get(0);
             ChannelAmount cha2 = DKSingleSDKSettings.validChannelAmountList.get(1);
@@ -552,14 +552,14 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
                     paymentRequest.bindActivity(this);
                     paymentProcess
                             .pay(this, c, paymentRequest);
-                    flag = false;
+                    showCarrierPage = false;
                 } else if ("cu_wo".equals(cha1.channelName)) {
                     visibleFlag = false;
                     PaymentHandler paymentProcess = PaymentFactory.getHandler(PaymentType.CUWoPayment);
                     paymentRequest.bindActivity(this);
                     paymentProcess
                             .pay(this, c, paymentRequest);
-                    flag = false;
+                    showCarrierPage = false;
                 } else {
                     // 通道一的额度符合，采用通道一
                 }
@@ -575,21 +575,21 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
                     paymentRequest.bindActivity(this);
                     paymentProcess
                             .pay(this, c, paymentRequest);
-                    flag = false;
+                    showCarrierPage = false;
                 } else if ("cu_wo".equals(cha2.channelName)) {
                     visibleFlag = false;
                     PaymentHandler paymentProcess = PaymentFactory.getHandler(PaymentType.CUWoPayment);
                     paymentRequest.bindActivity(this);
                     paymentProcess
                             .pay(this, c, paymentRequest);
-                    flag = false;
+                    showCarrierPage = false;
                 }
             } else {
-                flag = false;
+                showCarrierPage = false;
             }
-            // flag stays true only when channel one or two is under quota and no cu_wo or
-            // cu_wostore payment was started. Otherwise the non-SMS page is shown.
-            if (flag) {
+            // showCarrierPage stays true only when channel one or two is under quota and no cu_wo
+            // or cu_wostore payment was started. Otherwise the non-SMS page is shown.
+            if (showCarrierPage) {
                 showPaymentPage(carrier, orientation);
             } else {
                 showOtherChannelPage();
@@ -674,9 +674,8 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
         // 更换UI
         setContentView(ResourceUtil.getLayoutId(getApplicationContext(), "dk_payment_channel_other"));
         if (DKSingleSDKSettings.validChannelAmount != null) {
-            PayChannel c = DKSingleSDKSettings.validChannelAmount.priceChannels
+            currentChannel = DKSingleSDKSettings.validChannelAmount.priceChannels
                     .get(propsInfo.getPrice());
-            currentChannel = c;
         }
         LinearLayout yeeLayout = (LinearLayout) findViewById(ResourceUtil
                 .getViewId(getApplicationContext(), "llPaymentYeepay"));
@@ -897,7 +896,6 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
      * 短信支付入口：按运营商与通道配置选择计费通道并发起支付
      */
     public void doSMSPaymentAction(View view) {
-        PayChannel c;
         // The whole tap is ignored while NetworkUtil reports busy.
         if (!NetworkUtil.isBusy()) {
             // The cu_wostore channel chosen in tryChannels is paid on the first tap. The flag is
@@ -956,9 +954,8 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
                         channelCount = DKSingleSDKSettings.validChannelAmountList.size();
                         // 获取综合判断下，首要连接的支付通道（金额）
                         for (int index = 0; index < channelCount; index++) {
-                            c = DKSingleSDKSettings.validChannelAmountList.get(index).priceChannels
+                            currentChannel = DKSingleSDKSettings.validChannelAmountList.get(index).priceChannels
                                     .get(propsInfo.getPrice());
-                            currentChannel = c;
                             if (currentChannel != null) {
                                 break;
                             }
@@ -966,19 +963,18 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
                     }
 
                     if (currentChannel != null) {
-                        // step 1 只有在三大运营商的支付中心界面点击短信支付，才会进行上 配置字段的极端额度查询。
+                        // 只有在三大运营商的支付中心界面点击短信支付，才会进行上 配置字段的极端额度查询。
                         if (DKSingleSDKSettings.PHONE_MNC == "cu"
                                 || DKSingleSDKSettings.PHONE_MNC == "ct"
                                 || DKSingleSDKSettings.PHONE_MNC == "cm") {
-                            // step 2 是否启用第一通道配置
-                            boolean toUpdate = DKPlatform.getInstance().isChannelConfigEnabled();
-                            if (toUpdate) {
-                                String sdkId = CarrierUtil.getFirstChannelKey(this);
-                                // step 3 取出当前的第一通道的对外命名
-                                String firstChannel = configStore.getString(sdkId);
-                                // step 4 若第一通道存在
+                            // 是否启用第一通道配置
+                            if (DKPlatform.getInstance().isChannelConfigEnabled()) {
+                                String firstChannelKey = CarrierUtil.getFirstChannelKey(this);
+                                // 取出当前的第一通道的对外命名
+                                String firstChannel = configStore.getString(firstChannelKey);
+                                // 若第一通道存在
                                 if (!"".equals(firstChannel)) {
-                                    // 4。1从可用通道中，获取第一通道的可用记录
+                                    // 从可用通道中，获取第一通道的可用记录
                                     int count = DKSingleSDKSettings.validChannelAmountList.size();
                                     for (int i = 0; i < count; i++) {
                                         ChannelAmount ca = DKSingleSDKSettings.validChannelAmountList.get(i);
@@ -1137,13 +1133,13 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         View otherPanel = findViewById(ResourceUtil.getViewId(
                 getApplicationContext(), "layoutOther"));
-        boolean flag = false;
+        boolean handled = false;
         switch (keyCode) {
             // Back is consumed while the other-payment panel is visible. Otherwise the center
             // closes and reports onPaymentCenterClosed.
             case KeyEvent.KEYCODE_BACK:
                 if (otherPanel != null && otherPanel.getVisibility() == View.VISIBLE) {
-                    flag = true;
+                    handled = true;
                 } else {
                     closeWithCallback();
                 }
@@ -1151,10 +1147,10 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
             default:
         }
         // Only keys not consumed above are passed on to super.
-        if (!flag) {
-            flag = super.onKeyDown(keyCode, event);
+        if (!handled) {
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     public void showOtherPaymentLayout(View view) {
@@ -1164,8 +1160,8 @@ public class DKPayCenterActivity extends DKBaseActivity implements PaymentCallba
                 getApplicationContext(), "layoutOther"));
         // This is true when the other panel is currently hidden, in which case it is shown;
         // otherwise the SMS panel is restored.
-        boolean isOtherDisplayed = otherPanel.getVisibility() == View.GONE;
-        if (isOtherDisplayed) {
+        boolean isOtherHidden = otherPanel.getVisibility() == View.GONE;
+        if (isOtherHidden) {
             showPaymentPanel(smsPanel, otherPanel);
         } else {
             restorePaymentPanel(smsPanel, otherPanel);
