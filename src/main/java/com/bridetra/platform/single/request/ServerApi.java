@@ -1,5 +1,7 @@
 package com.bridetra.platform.single.request;
 
+import com.bridetra.platform.single.bean.UserAccount;
+
 public interface ServerApi {
 	
 	/**
@@ -7,7 +9,7 @@ public interface ServerApi {
 	 */
 	void cancelAll();
 	
-	void saveAccount(com.bridetra.platform.single.bean.UserAccount mUser);
+	void saveAccount(UserAccount user);
 	
 	void askRandomCode(String accountWord, ResponseCallback callback);
 
@@ -31,7 +33,7 @@ public interface ServerApi {
 			String productID, int ttl, String nickName, String level,
 			String rank, ResponseCallback callback);
 	
-	com.bridetra.platform.single.bean.UserAccount getAccount();
+	UserAccount getAccount();
 	
 	void switchAccount(String user, String password, ResponseCallback callback);
 	

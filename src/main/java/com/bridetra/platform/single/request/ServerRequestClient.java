@@ -5,16 +5,16 @@ import android.util.SparseArray;
 import android.widget.Toast;
 
 import com.bridetra.platform.single.DKPlatform;
+import com.bridetra.platform.single.bean.UserAccount;
 import com.bridetra.platform.single.callback.DKRestartGameCallback;
 import com.bridetra.platform.single.manager.PlatformManager;
 import com.bridetra.platform.single.net.RequestListener;
 import com.bridetra.platform.single.net.RequestManager;
-import com.bridetra.platform.single.net.response.AskAuthCodeResponse;
-import com.bridetra.platform.single.net.response.ChangePasswordResponse;
-import com.bridetra.platform.single.net.response.ChangeUploadResponse;
+import com.bridetra.platform.single.net.response.BaseResponse;
 import com.bridetra.platform.single.net.response.SwitchAccountResponse;
 import com.bridetra.platform.single.protocol.RequestGenerator;
 import com.bridetra.platform.single.store.UserStore;
+import com.bridetra.platform.single.util.DebugConfig;
 import com.bridetra.platform.single.util.Logger;
 import com.bridetra.platform.single.util.PreferenceUtil;
 import com.bridetra.platform.single.util.ResourceUtil;
@@ -22,7 +22,7 @@ import com.bridetra.platform.single.util.ResourceUtil;
 import java.sql.Date;
 
 public class ServerRequestClient implements RequestListener, ServerApi {
-	private boolean debugEnabled = com.bridetra.platform.single.util.DebugConfig.DEBUG;
+	private boolean debugEnabled = DebugConfig.DEBUG;
 	private SparseArray<ResponseCallback> callbacks = new SparseArray<ResponseCallback>();
 	private int requestId = 0;
 	Logger logger = Logger.getLogger(ServerRequestClient.class.getName());
@@ -68,52 +68,41 @@ public class ServerRequestClient implements RequestListener, ServerApi {
 	}
 
 	@Override
-	public void saveResponse(int reqType, com.bridetra.platform.single.net.response.BaseResponse reqRet,
-			int requestId) {
+	public void saveResponse(int reqType, BaseResponse reqRet, int requestId) {
 		if (reqType == 23) {
-			dispatchResult(requestId, ServerApiProvider.BIND_PHONE,
-					(com.bridetra.platform.single.net.response.BindPhoneResponse) reqRet);
+			dispatchResult(requestId, ServerApiProvider.BIND_PHONE, reqRet);
 		} else if (reqType == 25) {
-			dispatchResult(requestId, ServerApiProvider.CHANGE_BIND_PHONE,
-					(com.bridetra.platform.single.net.response.ChangeBindPhoneResponse) reqRet);
+			dispatchResult(requestId, ServerApiProvider.CHANGE_BIND_PHONE, reqRet);
 		} else if (reqType == 21) {
-			dispatchResult(requestId, ServerApiProvider.SWITCH_ACCOUNT,
-					(ChangePasswordResponse) reqRet);
+			dispatchResult(requestId, ServerApiProvider.SWITCH_ACCOUNT, reqRet);
 		} else if (reqType == 26) {
-			dispatchResult(requestId, ServerApiProvider.ASK_AUTH_CODE,
-					(AskAuthCodeResponse) reqRet);
+			dispatchResult(requestId, ServerApiProvider.ASK_AUTH_CODE, reqRet);
 		} else if (reqType == 27) {
-			dispatchResult(requestId, ServerApiProvider.CHECK_AUTH_CODE,
-					(com.bridetra.platform.single.net.response.CheckAuthCodeResponse) reqRet);
+			dispatchResult(requestId, ServerApiProvider.CHECK_AUTH_CODE, reqRet);
 		} else if (reqType == 12) {
-			dispatchResult(requestId, ServerApiProvider.UPLOAD_RECORD,
-					(com.bridetra.platform.single.net.response.UploadRecordResponse) reqRet);
+			dispatchResult(requestId, ServerApiProvider.UPLOAD_RECORD, reqRet);
 		} else if (reqType == 28) {
-			dispatchResult(requestId, ServerApiProvider.ASK_RANDOM_CODE,
-					(com.bridetra.platform.single.net.response.AskRandomCodeResponse) reqRet);
+			dispatchResult(requestId, ServerApiProvider.ASK_RANDOM_CODE, reqRet);
 		} else if (reqType == 29) {
-			dispatchResult(requestId, ServerApiProvider.CHECK_BIND,
-					(com.bridetra.platform.single.net.response.CheckBindResponse) reqRet);
+			dispatchResult(requestId, ServerApiProvider.CHECK_BIND, reqRet);
 		} else if (reqType == 20) {
-			dispatchResult(requestId, ServerApiProvider.CHANGE_UPLOAD,
-					(ChangeUploadResponse) reqRet);
+			dispatchResult(requestId, ServerApiProvider.CHANGE_UPLOAD, reqRet);
 		} else if (reqType == 30) {
 			SwitchAccountResponse result = (SwitchAccountResponse) reqRet;
-			com.bridetra.platform.single.bean.UserAccount mUser = new com.bridetra.platform.single.bean.UserAccount();
-			mUser.setUid(result.getUid());
-			mUser.setUserName(result.getUserName());
-			mUser.setPassword(result.getPassword());
-			mUser.setNickName(result.getNickName());
-			mUser.setPhoneNumber(result.getPhoneNumber());
-			mUser.setSessionId(result.getSessionId());
-			mUser.setBindState(result.getBindState());
+			UserAccount user = new UserAccount();
+			user.setUid(result.getUid());
+			user.setUserName(result.getUserName());
+			user.setPassword(result.getPassword());
+			user.setNickName(result.getNickName());
+			user.setPhoneNumber(result.getPhoneNumber());
+			user.setSessionId(result.getSessionId());
+			user.setBindState(result.getBindState());
 
-			mUser.setAccountType(2);
-			mUser.setLoginState(1);
-			mUser.setLastLoginTime(new Date(Long.parseLong(result.getTimestamp())));
+			user.setAccountType(2);
+			user.setLoginState(1);
+			user.setLastLoginTime(new Date(Long.parseLong(result.getTimestamp())));
 
-			UserStore uStore = UserStore.getInstance();
-			uStore.saveUser(mUser);
+			UserStore.getInstance().saveUser(user);
 			
 			int awardStatus = result.getAwardFlag();
 			if (1 == awardStatus) {
@@ -285,47 +274,42 @@ public class ServerRequestClient implements RequestListener, ServerApi {
 	}
 
 	@Override
-	public void saveAccount(com.bridetra.platform.single.bean.UserAccount mUser) {
-		UserStore uStore = UserStore.getInstance();
-		uStore.saveUser(mUser);
+	public void saveAccount(UserAccount user) {
+		UserStore.getInstance().saveUser(user);
 	}
 
 	@Override
 	public void askRandomCode(String accountWord, ResponseCallback callback) {
-		RequestGenerator mGenerator = RequestGenerator.getInstance();
-		String url = mGenerator.buildAskRandomCode(accountWord);
+		String postData = RequestGenerator.getInstance().buildAskRandomCode(accountWord);
 		requestId = RequestManager.getInstance().sendRequest("http://gamesdk.example/standalone/askRandomCode",
-				28, url, this);
+				28, postData, this);
 		putCallback(requestId, callback);
 	}
 
 	@Override
 	public void askAuthCode(String uin, String authenCode, int length,
 			ResponseCallback callback) {
-		RequestGenerator mGenerator = RequestGenerator.getInstance();
-		String url = mGenerator.buildAskAuthCode(uin, authenCode, length);
+		String postData = RequestGenerator.getInstance().buildAskAuthCode(uin, authenCode, length);
 		requestId = RequestManager.getInstance().sendRequest("http://gamesdk.example/standalone/askAuthCode",
-				26, url, this);
+				26, postData, this);
 		putCallback(requestId, callback);
 	}
 
 	@Override
 	public void checkBind(String uin, String accountWord, ResponseCallback callback) {
-		RequestGenerator mGenerator = RequestGenerator.getInstance();
-		String url = mGenerator.buildCheckBind(uin, accountWord);
+		String postData = RequestGenerator.getInstance().buildCheckBind(uin, accountWord);
 		requestId = RequestManager.getInstance().sendRequest(
 				"http://gamesdk.example/standalone/checkBind",
-				29, url, this);
+				29, postData, this);
 		putCallback(requestId, callback);
 	}
 
 	@Override
 	public void checkAuthCode(String uin, String accountWord, String authenCode,
 			ResponseCallback callback) {
-		RequestGenerator mGenerator = RequestGenerator.getInstance();
-		String url = mGenerator.buildCheckAuthCode(uin, accountWord, authenCode);
+		String postData = RequestGenerator.getInstance().buildCheckAuthCode(uin, accountWord, authenCode);
 		requestId = RequestManager.getInstance().sendRequest("http://gamesdk.example/standalone/checkAuthCode",
-				27, url, this);
+				27, postData, this);
 		putCallback(requestId, callback);
 	}
 
@@ -333,21 +317,19 @@ public class ServerRequestClient implements RequestListener, ServerApi {
 	public void uploadRecord(String uin, String session, String appId,
 			String cId, int ttl, String nickName, String level,
 			String rankScore, ResponseCallback callback) {
-		RequestGenerator mGenerator = RequestGenerator.getInstance();
-		String url = mGenerator.buildUploadRecord(uin, session, appId, cId, ttl, nickName,
+		String postData = RequestGenerator.getInstance().buildUploadRecord(uin, session, appId, cId, ttl, nickName,
 				level, rankScore);
 		requestId = RequestManager.getInstance().sendRequest("http://gamesdk.example/standalone/uploadRecord",
-				12, url, this);
+				12, postData, this);
 		putCallback(requestId, callback);
 	}
 
 	@Override
 	public void changePassword(String caller, String callee, String oldPwd,
 			String newPwd, ResponseCallback callback) {
-		RequestGenerator mGenerator = RequestGenerator.getInstance();
-		String url = mGenerator.buildChangePassword(caller, callee, oldPwd, newPwd);
+		String postData = RequestGenerator.getInstance().buildChangePassword(caller, callee, oldPwd, newPwd);
 		requestId = RequestManager.getInstance().sendRequest("http://gamesdk.example/standalone/changePwd",
-				21, url, this);
+				21, postData, this);
 		putCallback(requestId, callback);
 
 	}
@@ -356,11 +338,10 @@ public class ServerRequestClient implements RequestListener, ServerApi {
 	public void changeUpload(String uin, String session, String appId,
 			String cId, String productID, int ttl, String nickName,
 			String level, String rank, ResponseCallback callback) {
-		RequestGenerator mGenerator = RequestGenerator.getInstance();
-		String url = mGenerator.buildChangeUpload(uin, session, appId, cId, productID,
+		String postData = RequestGenerator.getInstance().buildChangeUpload(uin, session, appId, cId, productID,
 				ttl, nickName, level, rank);
 		requestId = RequestManager.getInstance().sendRequest("http://gamesdk.example/standalone/changeUpload",
-				20, url, this);
+				20, postData, this);
 		putCallback(requestId, callback);
 	}
 
@@ -378,30 +359,25 @@ public class ServerRequestClient implements RequestListener, ServerApi {
 	}
 
 	@Override
-	public com.bridetra.platform.single.bean.UserAccount getAccount() {
-
-		UserStore uStore = UserStore.getInstance();
-		return uStore.getUser(2);
-
+	public UserAccount getAccount() {
+		return UserStore.getInstance().getUser(2);
 	}
 
 	@Override
 	public void switchAccount(String user, String password,
 			ResponseCallback callback) {
-		RequestGenerator pInstance = RequestGenerator.getInstance();
-		String url = pInstance.buildSwitchAccount(user, password);
+		String postData = RequestGenerator.getInstance().buildSwitchAccount(user, password);
 		requestId = RequestManager.getInstance().sendRequest("http://gamesdk.example/standalone/switchAccount",
-				30, url, this);
+				30, postData, this);
 		putCallback(requestId, callback);
 	}
 
 	@Override
 	public void bindPhoneNumber(String uin, String uniqueName, String bindNum,
 			String authenCode, ResponseCallback callback) {
-		RequestGenerator mGenerator = RequestGenerator.getInstance();
-		String url = mGenerator.buildBindPhone(uin, uniqueName, bindNum, authenCode);
+		String postData = RequestGenerator.getInstance().buildBindPhone(uin, uniqueName, bindNum, authenCode);
 		requestId = RequestManager.getInstance().sendRequest("http://gamesdk.example/standalone/bindPhoneNumber",
-				23, url, this);
+				23, postData, this);
 		putCallback(requestId, callback);
 
 	}
@@ -409,10 +385,9 @@ public class ServerRequestClient implements RequestListener, ServerApi {
 	@Override
 	public void changeBindPhone(String uin, String uniqueName, String ori,
 			String current, ResponseCallback callback) {
-		RequestGenerator mGenerator = RequestGenerator.getInstance();
-		String url = mGenerator.buildChangeBindPhone(uin, uniqueName, ori, current);
+		String postData = RequestGenerator.getInstance().buildChangeBindPhone(uin, uniqueName, ori, current);
 		requestId = RequestManager.getInstance().sendRequest("http://gamesdk.example/standalone/changeBindPhone",
-				25, url, this);
+				25, postData, this);
 		putCallback(requestId, callback);
 	}
 
