@@ -1,5 +1,6 @@
 package com.bridetra.platform.single.payment;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,6 +17,7 @@ import com.bridetra.platform.single.net.RequestListener;
 import com.bridetra.platform.single.net.response.BaseResponse;
 import com.bridetra.platform.single.net.response.MakeOrderResponse;
 import com.bridetra.platform.single.order.PayOrder;
+import com.bridetra.platform.single.protocol.RequestBuilder;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.timer.PayTimer;
 import com.bridetra.platform.single.util.Logger;
@@ -23,6 +25,7 @@ import com.bridetra.platform.single.util.PrefsUtil;
 import com.bridetra.platform.single.util.RandomUtil;
 import com.bridetra.platform.single.util.ResourceUtil;
 import com.bridetra.platform.single.util.ToastUtil;
+import com.bridetra.platform.single.util.UserUtil;
 
 public class CuSmsOrderHandler extends OrderHandler implements RequestListener {
 	Logger log = Logger.getInstance(CuSmsOrderHandler.class.getName());
@@ -34,11 +37,10 @@ public class CuSmsOrderHandler extends OrderHandler implements RequestListener {
 	private PrefsUtil smsHelper;
 
 	private void requestOrder(String orderid) {
-		String postData = com.bridetra.platform.single.protocol.RequestBuilder.getInstance().buildMakeOrderRequest(order.channel,
+		String postData = RequestBuilder.getInstance().buildMakeOrderRequest(order.channel,
 				orderid, order.price, order.productId, "",order.desc);
 		String url = "http://api.example/standalone/makeOrder";
-		HttpRequester httpPoster = HttpRequester.getInstance();
-		httpPoster.post(url, 3, postData, this);
+		HttpRequester.getInstance().post(url, 3, postData, this);
 	}
 
 	private void sendSmsMessages(String dest, String code, String orderId, PayOrder order) {
@@ -58,15 +60,15 @@ public class CuSmsOrderHandler extends OrderHandler implements RequestListener {
 
 		order.sendTime = System.currentTimeMillis();
 		order.finished = false;
-		boolean fixAmount_23 = false;
+		boolean fourOrSixAmount = false;
 		if (DKSingleSDKSettings.PHONE_MNC == "cu") {
-			if (order.getAmount().equals(new StringBuilder(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountFour.getValue())).toString()) || order.getAmount().equals(new StringBuilder(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountSix.getValue())).toString())) {
-				fixAmount_23 = true;
+			if (order.getAmount().equals(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountFour.getValue())) || order.getAmount().equals(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountSix.getValue()))) {
+				fourOrSixAmount = true;
 			}
 		}
-		if (fixAmount_23) {
+		if (fourOrSixAmount) {
 			context.unregisterReceiver(sendResultReceiver);
-			if (order.getAmount().equals(new StringBuilder(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountFour.getValue())).toString()) || order.getAmount().equals(new StringBuilder(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountSix.getValue())).toString())) {
+			if (order.getAmount().equals(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountFour.getValue())) || order.getAmount().equals(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountSix.getValue()))) {
 				PayTimer timer = null;
 				if (timer != null) {
 					timer.reset();
@@ -80,7 +82,7 @@ public class CuSmsOrderHandler extends OrderHandler implements RequestListener {
 					&&!DKPlatform.getInstance().isDebugMode()) {
 				int paylimits = smsHelper.getInt("cu_sfdx_limits");
 				int hjlimits = smsHelper.getInt("cu_hj_limits");
-				String userid = com.bridetra.platform.single.util.UserUtil.getUserId();
+				String userid = UserUtil.getUserId();
 				int hjpays = PayDatabase.getInstance(context).getPayCount(userid, DKSingleSDKSettings.PHONE_MNC, "cuhj");
 				int sfdxpays = PayDatabase.getInstance(context).getPayCount(userid, DKSingleSDKSettings.PHONE_MNC, "cu_sfdx");
 				// Use the cuhj channel until its limit is reached, then cu_sfdx for the rest of the total limit
@@ -92,17 +94,17 @@ public class CuSmsOrderHandler extends OrderHandler implements RequestListener {
 								.get(j);
 						if ("cuhj".equals(cInfo.channel)
 								&& (validSMSInfo = cInfo
-										.smsCodes.get(new StringBuilder(String.valueOf(order.getAmount())).toString())) != null)
+										.smsCodes.get(order.getAmount())) != null)
 							break;
 					}
 
 					if (validSMSInfo != null) {
 						order.setChannel("cuhj");
 						manager.sendTextMessage(validSMSInfo.getNumber(), null,
-								new StringBuilder(String.valueOf(validSMSInfo.getCode())).append(orderId).toString(),
+								validSMSInfo.getCode() + orderId,
 								sentIntent, deliverIntent);
 						new Thread(order).start();
-						log.info(new StringBuilder(String.valueOf(validSMSInfo.getCode())).append(orderId).toString());
+						log.info(validSMSInfo.getCode() + orderId);
 					}
 					
 				} else {
@@ -114,7 +116,7 @@ public class CuSmsOrderHandler extends OrderHandler implements RequestListener {
 									.get(jCp);
 							if ("cu_sfdx".equals(cInfo.channel)
 									&& (cpSMSInfo = cInfo
-											.smsCodes.get(new StringBuilder(String.valueOf(order.getAmount())).toString())) != null)
+											.smsCodes.get(order.getAmount())) != null)
 								break;
 						}
 
@@ -122,19 +124,18 @@ public class CuSmsOrderHandler extends OrderHandler implements RequestListener {
 						if (cpSMSInfo != null) {
 							order.setChannel("cu_sfdx");
 							manager.sendTextMessage(cpSMSInfo.getNumber(), null,
-									new StringBuilder(String.valueOf(cpSMSInfo.getCode())).append(orderId).toString(),
+									cpSMSInfo.getCode() + orderId,
 									sentIntent, deliverIntent);
 							new Thread(order).start();
-							log.info(new StringBuilder(String
-									.valueOf(cpSMSInfo.getCode())).append(orderId).toString());
+							log.info(cpSMSInfo.getCode() + orderId);
 
 						}
 					}
 				}
 
 			} else {
-				log.info(new StringBuilder(String.valueOf(code)).append(orderId).toString());
-				manager.sendTextMessage(dest, null, new StringBuilder(String.valueOf(code)).append(orderId).toString(), sentIntent, deliverIntent);
+				log.info(code + orderId);
+				manager.sendTextMessage(dest, null, code + orderId, sentIntent, deliverIntent);
 				new Thread(order).start();
 			}
 
@@ -203,18 +204,18 @@ public class CuSmsOrderHandler extends OrderHandler implements RequestListener {
 
 		sendResultReceiver = new CuSendResultReceiver();
 
-		boolean fixAmount_4_6 = false;
+		boolean fourOrSixAmount = false;
 		if (DKSingleSDKSettings.PHONE_MNC == "cu") {
-			if (order.getAmount().equals(new StringBuilder(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountFour.getValue())).toString()) || order.getAmount().equals(new StringBuilder(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountSix.getValue())).toString())) {
-				fixAmount_4_6 = true;
+			if (order.getAmount().equals(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountFour.getValue())) || order.getAmount().equals(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountSix.getValue()))) {
+				fourOrSixAmount = true;
 			}
 		}
 
-		if (fixAmount_4_6) {
+		if (fourOrSixAmount) {
 			order.sendTime = System.currentTimeMillis();
 			order.finished = false;
 
-			if (order.getAmount().equals(new StringBuilder(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountFour.getValue())).toString()) || order.getAmount().equals(new StringBuilder(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountSix.getValue())).toString())) {
+			if (order.getAmount().equals(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountFour.getValue())) || order.getAmount().equals(String.valueOf(DKSingleSDKSettings.CUSMSAmount.CUAmountSix.getValue()))) {
 				PayTimer timer = null;
 				if (timer != null) {
 					timer.reset();
@@ -241,7 +242,7 @@ public class CuSmsOrderHandler extends OrderHandler implements RequestListener {
 			if (sentOrderId == null || !sentOrderId.equals(order.orderId)) {
 				return;
 			}
-			boolean failed = getResultCode() != -1;
+			boolean failed = getResultCode() != Activity.RESULT_OK;
 			if (sendResultReceiver != null) {
 				CuSmsOrderHandler.this.context.unregisterReceiver(sendResultReceiver);
 			}

@@ -1,5 +1,6 @@
 package com.bridetra.platform.single.payment;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.telephony.SmsManager;
 import com.bridetra.platform.single.db.PayDatabase;
 import com.bridetra.platform.single.net.HttpRequester;
 import com.bridetra.platform.single.order.PayOrder;
+import com.bridetra.platform.single.protocol.RequestBuilder;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.util.DeviceUtil;
 import com.bridetra.platform.single.util.Logger;
@@ -26,11 +28,10 @@ public class SmsOrderHandler extends OrderHandler {
 	PayOrder order;
 
 	private void requestOrder(String orderid) {
-		String postData = com.bridetra.platform.single.protocol.RequestBuilder.getInstance().buildMakeOrderRequest(order.channel,
+		String postData = RequestBuilder.getInstance().buildMakeOrderRequest(order.channel,
 				orderid, order.price, order.productId, "",order.desc);
 		String url = "http://api.example/standalone/makeOrder";
-		HttpRequester httpPoster = HttpRequester.getInstance();
-		httpPoster.post(url, 3, postData, null);
+		HttpRequester.getInstance().post(url, 3, postData, null);
 	}
 
 	private void sendSmsMessages(String dest, String code, PayOrder order) {
@@ -67,16 +68,16 @@ public class SmsOrderHandler extends OrderHandler {
 		
 		StringBuffer strBuf = new StringBuffer();
 		if ("mdo".equals(order.channel)) {
-			strBuf = strBuf.append(code).append(order.orderId).append(separator).append(DKSingleSDKSettings.SDK_APPID);
+			strBuf.append(code).append(order.orderId).append(separator).append(DKSingleSDKSettings.SDK_APPID);
 		} else if ("ct_sfdx".equals(order.channel) 
 				&& Float.valueOf(order.price) >= 10) {
-			strBuf = strBuf.append(code).append(order.orderId).append(separator).append(DKSingleSDKSettings.SDK_APPID);
+			strBuf.append(code).append(order.orderId).append(separator).append(DKSingleSDKSettings.SDK_APPID);
 		} else if ("ct_sfyz".equals(order.channel)) {
-			strBuf = strBuf.append(code).append(order.orderId).append(separator).append(DKSingleSDKSettings.SDK_APPID).append(separator).append("").append(separator).append(this.order.productId);
+			strBuf.append(code).append(order.orderId).append(separator).append(DKSingleSDKSettings.SDK_APPID).append(separator).append("").append(separator).append(this.order.productId);
 		} else if ("tcdc".equals(order.channel)) {
-			strBuf = strBuf.append(code).append(order.orderId).append(separator).append(DKSingleSDKSettings.SDK_APPID).append(separator).append("").append(separator).append(this.order.productId).append(separator).append(order.price).append(separator).append("1.3.2");
+			strBuf.append(code).append(order.orderId).append(separator).append(DKSingleSDKSettings.SDK_APPID).append(separator).append("").append(separator).append(this.order.productId).append(separator).append(order.price).append(separator).append("1.3.2");
 		} else {
-			strBuf = strBuf.append(code).append(order.orderId).append(separator).append(DKSingleSDKSettings.SDK_APPID).append(separator).append(order.channel).append(separator).append(this.order.productId);
+			strBuf.append(code).append(order.orderId).append(separator).append(DKSingleSDKSettings.SDK_APPID).append(separator).append(order.channel).append(separator).append(this.order.productId);
 			if ("0.01".equals(this.order.price) && "game_base".equals(this.order.channel)) {
 				strBuf.append(separator).append("test");
 			} else {
@@ -130,7 +131,7 @@ public class SmsOrderHandler extends OrderHandler {
 			if (sentOrderId == null || !sentOrderId.equals(order.orderId)) {
 				return;
 			}
-			boolean failed = getResultCode() != -1;
+			boolean failed = getResultCode() != Activity.RESULT_OK;
 			if (sendResultReceiver != null) {
 				try {
 					SmsOrderHandler.this.context.unregisterReceiver(sendResultReceiver);

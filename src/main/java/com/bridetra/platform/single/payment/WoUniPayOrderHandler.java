@@ -16,6 +16,7 @@ import com.bridetra.platform.single.net.RequestListener;
 import com.bridetra.platform.single.net.response.BaseResponse;
 import com.bridetra.platform.single.net.response.MakeOrderResponse;
 import com.bridetra.platform.single.order.PayOrder;
+import com.bridetra.platform.single.protocol.RequestBuilder;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.util.DeviceUtil;
 import com.bridetra.platform.single.util.Logger;
@@ -50,18 +51,18 @@ public class WoUniPayOrderHandler extends OrderHandler implements RequestListene
 		String providerTel = context.getResources().getString(ResourceUtil.getStringId(context, "dk_payemnt_dialog_telephone"));
 		int confirmType = 1;
 
-		log.debug((new StringBuilder("cpId:")).append(cpId).toString());
-		log.debug((new StringBuilder("imsi:")).append(imsi).toString());
-		log.debug((new StringBuilder("appId:")).append(appId).toString());
-		log.debug((new StringBuilder("myId:")).append(myId).toString());
-		log.debug((new StringBuilder("cpOrderId:")).append(cpOrderId).toString());
-		log.debug((new StringBuilder("consumeCode:")).append(consumeCode).toString());
-		log.debug((new StringBuilder("subject:")).append(subject).toString());
-		log.debug((new StringBuilder("productid:")).append(productid).toString());
-		log.debug((new StringBuilder("consumePrice:")).append(consumePrice).toString());
-		log.debug((new StringBuilder("provider:")).append(provider).toString());
-		log.debug((new StringBuilder("providerTel:")).append(providerTel).toString());
-		log.debug((new StringBuilder("confirmType:")).append(confirmType).toString());
+		log.debug("cpId:" + cpId);
+		log.debug("imsi:" + imsi);
+		log.debug("appId:" + appId);
+		log.debug("myId:" + myId);
+		log.debug("cpOrderId:" + cpOrderId);
+		log.debug("consumeCode:" + consumeCode);
+		log.debug("subject:" + subject);
+		log.debug("productid:" + productid);
+		log.debug("consumePrice:" + consumePrice);
+		log.debug("provider:" + provider);
+		log.debug("providerTel:" + providerTel);
+		log.debug("confirmType:" + confirmType);
 
 		bundle.putString("cpId", cpId);
 		bundle.putString("imsi", imsi);
@@ -79,10 +80,9 @@ public class WoUniPayOrderHandler extends OrderHandler implements RequestListene
 	}
 
 	private void requestOrder(String orderid) {
-		String postData = com.bridetra.platform.single.protocol.RequestBuilder.getInstance().buildMakeOrderRequest(order.channel, orderid, order.price, order.productId, "",order.desc);
+		String postData = RequestBuilder.getInstance().buildMakeOrderRequest(order.channel, orderid, order.price, order.productId, "",order.desc);
 		String url = "http://api.example/standalone/makeOrder";
-		HttpRequester httpPoster = HttpRequester.getInstance();
-		httpPoster.post(url, 3, postData, null);
+		HttpRequester.getInstance().post(url, 3, postData, null);
 	}
 
 	@Override
