@@ -15,6 +15,7 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -26,7 +27,7 @@ import java.net.URLEncoder;
 public class ConfirmedPay implements ConfirmPayDialog.ConfirmPayDialogListener {
 	private static final int MAX_CPID_LENGTH = 32;
 	/** 没有应答（超时）的内部码 **/
-	static final int NO_ANSWER = 408;
+	public static final int NO_ANSWER = 408;
 
 	protected final RequestParameterBy3rdBean params;
 	protected final RequestDelegate delegate;
@@ -93,15 +94,14 @@ public class ConfirmedPay implements ConfirmPayDialog.ConfirmPayDialogListener {
 	/** 向业务服务提交本次请求，应答 code 为 0 即扣费成功 **/
 	protected void charge() {
 		WoUniPay.getInstance(context).showProgressDialog("正在提交请求...");
-		final StringBuilder url = new StringBuilder(String.valueOf(ServiceAddress.serviceUrl))
-				.append("type=").append(type);
+		final StringBuilder url = new StringBuilder(ServiceAddress.serviceUrl + "type=" + type);
 		Bundle bundle = params.getParams();
 		try {
 			for (String key : bundle.keySet()) {
 				url.append('&').append(key).append('=')
 						.append(URLEncoder.encode(String.valueOf(bundle.get(key)), "UTF-8"));
 			}
-		} catch (java.io.UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
 		new Thread(new Runnable() {

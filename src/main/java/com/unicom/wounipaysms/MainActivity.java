@@ -100,9 +100,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Requ
 	}
 
 	@Override
-	public void requestSuccessed(Object reponse) {
+	public void requestSuccessed(Object response) {
 		// 支付成功回调
-		Log.d(TAG, "reponse: " + reponse.toString());
+		Log.d(TAG, "reponse: " + response.toString());
 
 	}
 

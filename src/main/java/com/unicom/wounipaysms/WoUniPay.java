@@ -11,6 +11,7 @@ import com.unicom.wounipaysms.dialog.NoticeDialog;
 import com.unicom.wounipaysms.dialog.OnBackKeyListener;
 
 import unnamed.BaoYueVacPay;
+import unnamed.ConfirmedPay;
 import unnamed.DianBoVacPay;
 import unnamed.DuanDaiPay;
 import unnamed.PayResultNoticeListener;
@@ -68,7 +69,7 @@ public class WoUniPay {
 		} else {
 			// Timeout code 408 is passed through unchanged, while every other failure is reported
 			// as SEND_SMS_FAILED, hiding the original innerCode.
-			if (408 == innerCode) {
+			if (ConfirmedPay.NO_ANSWER == innerCode) {
 				reqDelegate.requestFailed(innerCode, "短信发送超时");
 			} else {
 				reqDelegate.requestFailed(SEND_SMS_FAILED, "短信发送失败");

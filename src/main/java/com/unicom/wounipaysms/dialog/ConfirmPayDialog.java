@@ -70,27 +70,27 @@ public class ConfirmPayDialog extends Dialog {
 		LinearLayout.LayoutParams matchParent = new LinearLayout.LayoutParams(
 				WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
-		LinearLayout linearLayoutView1 = new LinearLayout(mContext);
+		LinearLayout contentLayout = new LinearLayout(mContext);
 		int padding = 20;
-		linearLayoutView1.setLayoutParams(width80);
-		linearLayoutView1.setGravity(Gravity.CENTER_HORIZONTAL);
-		linearLayoutView1.setOrientation(LinearLayout.VERTICAL);
-		linearLayoutView1.setPadding(padding, padding, padding, padding);
+		contentLayout.setLayoutParams(width80);
+		contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setPadding(padding, padding, padding, padding);
 
-		LinearLayout linearLayoutView2 = new LinearLayout(mContext);
-		linearLayoutView2.setPadding(0, 0, 0, 5);
-		linearLayoutView2.setGravity(Gravity.CENTER_HORIZONTAL);
-		linearLayoutView2.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout titleLayout = new LinearLayout(mContext);
+		titleLayout.setPadding(0, 0, 0, 5);
+		titleLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-		TextView mTextViewTitle = new TextView(mContext);
-		mTextViewTitle.setText(title);
-		mTextViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-		mTextViewTitle.setTextColor(Color.DKGRAY);
-		linearLayoutView2.addView(mTextViewTitle);
+		TextView titleView = new TextView(mContext);
+		titleView.setText(title);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+		titleView.setTextColor(Color.DKGRAY);
+		titleLayout.addView(titleView);
 
 		mTextView = new TextView(mContext);
 		mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-		mTextView.setLineSpacing((float) 1.35, (float) 1.2);
+		mTextView.setLineSpacing(1.35f, 1.2f);
 		mTextView.setTextColor(Color.DKGRAY);
 		mTextView.setPadding(0, 10, 0, 5);
 		// message is HTML built in initDes; a null message from an unknown payIndex reaches
@@ -103,16 +103,16 @@ public class ConfirmPayDialog extends Dialog {
 				"drawable/message_line_bg.png", "message_line_bg.png");
 		imageView.setBackgroundDrawable(drawable);
 
-		LinearLayout linearLayoutView3 = new LinearLayout(mContext);
-		linearLayoutView3.setLayoutParams(width80);
-		linearLayoutView3.setPadding(0, 10, 0, 10);
-		linearLayoutView3.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout buttonLayout = new LinearLayout(mContext);
+		buttonLayout.setLayoutParams(width80);
+		buttonLayout.setPadding(0, 10, 0, 10);
+		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		// Button height is twice the title text size in pixels, e.g. 18sp at density 2 gives 36 px
 		// text and 72 px buttons.
-		int buttonTextSize = (int) (mTextViewTitle.getTextSize() * 2);
+		int buttonHeight = (int) (titleView.getTextSize() * 2);
 		LinearLayout.LayoutParams weightParams = new LinearLayout.LayoutParams(
-				WindowManager.LayoutParams.WRAP_CONTENT, buttonTextSize, 1);
+				WindowManager.LayoutParams.WRAP_CONTENT, buttonHeight, 1);
 		weightParams.leftMargin = 10;
 		weightParams.rightMargin = 10;
 
@@ -145,13 +145,13 @@ public class ConfirmPayDialog extends Dialog {
 		cancelButton.setOnClickListener(new ConfirmPayClickListener(this, 1));
 		cancelButton.setOnTouchListener(new ConfirmPayTouchListener(this, 1));
 
-		linearLayoutView3.addView(confirmButton);
-		linearLayoutView3.addView(cancelButton);
-		linearLayoutView1.addView(linearLayoutView2);
-		linearLayoutView1.addView(imageView);
-		linearLayoutView1.addView(mTextView);
-		linearLayoutView1.addView(linearLayoutView3);
-		setContentView(linearLayoutView1);
+		buttonLayout.addView(confirmButton);
+		buttonLayout.addView(cancelButton);
+		contentLayout.addView(titleLayout);
+		contentLayout.addView(imageView);
+		contentLayout.addView(mTextView);
+		contentLayout.addView(buttonLayout);
+		setContentView(contentLayout);
 	}
 
 	private void initDes() {
