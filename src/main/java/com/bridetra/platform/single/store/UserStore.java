@@ -1,5 +1,6 @@
 package com.bridetra.platform.single.store;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -27,7 +28,7 @@ public class UserStore {
 
 	private SharedPreferences prefs() {
 		return DKPlatform.getInstance().getApplicationContext()
-				.getSharedPreferences("dk_users", 0);
+				.getSharedPreferences("dk_users", Context.MODE_PRIVATE);
 	}
 
 	public void saveUser(UserAccount user) {

@@ -20,7 +20,7 @@ public class ConfigStore {
 
 	private ConfigStore(Context context) {
 		this.context = context;
-		prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		try {
 			InputStream in = context.getAssets().open("dk_settings.properties");
 			try {

@@ -10,7 +10,7 @@ public class PreferenceUtil {
 	private final SharedPreferences prefs;
 
 	private PreferenceUtil(Context context) {
-		prefs = context.getSharedPreferences(ConfigStore.PREFS_NAME, 0);
+		prefs = context.getSharedPreferences(ConfigStore.PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	public static PreferenceUtil getInstance(Context context) {
