@@ -131,12 +131,12 @@ public class WoUniPay {
 
 	/** 显示支付结束对话框 **/
 	public void showNoticeDialog(boolean isSuccess, int innerCode, String subject) {
-		NoticeDialogBean mNoticeDialogBean = new NoticeDialogBean();
-		mNoticeDialogBean.setIsSuccess(isSuccess);
+		NoticeDialogBean noticeBean = new NoticeDialogBean();
+		noticeBean.setIsSuccess(isSuccess);
 		// Fixed at 1, the SMS payment variant.
-		mNoticeDialogBean.setPayIndex(1);
-		mNoticeDialogBean.setSubject(subject);
-		noticeDialog = new NoticeDialog(mContext, mNoticeDialogBean,
+		noticeBean.setPayIndex(1);
+		noticeBean.setSubject(subject);
+		noticeDialog = new NoticeDialog(mContext, noticeBean,
 				new PayResultNoticeListener(this, isSuccess, innerCode));
 		noticeDialog.show();
 		// Key listener and outside-touch rule are set after show(), so the dialog is briefly

@@ -32,11 +32,11 @@ public class NoticeDialog extends Dialog {
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		layout.setPadding(20, 20, 20, 20);
 
-		TextView mTextView = new TextView(context);
-		mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		mTextView.setTextColor(Color.DKGRAY);
-		mTextView.setPadding(0, 10, 0, 20);
-		mTextView.setText(bean.isSuccess() ? "您已成功订购" + bean.getSubject()
+		TextView messageView = new TextView(context);
+		messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+		messageView.setTextColor(Color.DKGRAY);
+		messageView.setPadding(0, 10, 0, 20);
+		messageView.setText(bean.isSuccess() ? "您已成功订购" + bean.getSubject()
 				: "订购" + bean.getSubject() + "失败");
 
 		Button okButton = new Button(context);
@@ -46,7 +46,7 @@ public class NoticeDialog extends Dialog {
 				DrawableLoader.getNinePatchDrawable(context, "drawable/message_btn_bg.9.png"));
 		okButton.setOnClickListener(listener);
 
-		layout.addView(mTextView);
+		layout.addView(messageView);
 		layout.addView(okButton);
 		setContentView(layout);
 	}
